@@ -647,7 +647,6 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
      * Order and role are built on the caller's thread. money must parse as a double ("0.99" gives
      * 0.99); otherwise NumberFormatException is thrown here and nothing is posted.
      */
-    @Override
     public void requestPay(String subject, String productId, String passthrough, String money, String skuId,
                            String type, String unit, String callbackUrl, String roleId, String roleLevel, String roleName,
                            String serverId, String serverName, String vipLevel){
