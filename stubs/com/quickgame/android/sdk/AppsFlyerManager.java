@@ -12,14 +12,14 @@ import com.appsflyer.AppsFlyerLib;
 
 import java.util.Map;
 
-/** Hands on to the real AppsFlyerLib for what works offline; it is never started here. */
+/**
+ * Hands on to the real AppsFlyerLib for what works offline. AppsFlyerLib.init is not called: it needs
+ * store referrer clients that no registry here serves, and it is never started here.
+ */
 public class AppsFlyerManager {
     private static final String TAG = "QuickGameSDK";
-    private static AppsFlyerConversionListener conversionListener;
-
     public static void setConversionListener(AppsFlyerConversionListener listener) {
         Log.d(TAG, "AppsFlyer setConversionListener " + listener);
-        conversionListener = listener;
     }
 
     public static void init(Activity activity) {
@@ -29,7 +29,6 @@ public class AppsFlyerManager {
     public static void init(Activity activity, String devKey, boolean isDebug) {
         Log.d(TAG, "AppsFlyer init devKey=" + devKey + " debug=" + isDebug);
         AppsFlyerLib.getInstance().setDebugLog(isDebug);
-        AppsFlyerLib.getInstance().init(devKey, conversionListener, activity.getApplicationContext());
     }
 
     public static void setCustomerUserId(String uid) {

@@ -123,6 +123,7 @@ public class QuickGameManager {
             inited = false;
             user = null;
             accounts.clear();
+            orderCount = 0;
             answerPaid = false;
         }
     }
