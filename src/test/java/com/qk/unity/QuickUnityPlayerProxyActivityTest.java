@@ -198,10 +198,12 @@ public class QuickUnityPlayerProxyActivityTest {
         assertEquals(List.of("Game.onLogoutSuccess(success)"), unity());
         assertFalse(activity.requestCheckLoginValid());
         login();
-        activity.requestUserTrashNoUI();
+        activity.requestUserTrash();
         assertEquals(List.of("Game.onLogoutSuccess(success)"), unity());
         activity.requestLogin();
         assertTrue(unity().get(0).startsWith("Game.onRegisterCallbackImpl"));
+        activity.requestUserTrashNoUI();
+        assertEquals(List.of("Game.onLogoutSuccess(success)"), unity());
     }
 
     // Job 6: pay
