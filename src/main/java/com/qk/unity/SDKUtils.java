@@ -66,22 +66,19 @@ public class SDKUtils {
     }
 
     public static Map<String, String> jsonStr2StringMap(String jsonStr) {
-        JSONObject json = parse(jsonStr);
         Map<String, String> map = new HashMap<>();
-        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            map.put(key, json.optString(key));
+        for (Map.Entry<String, Object> entry : jsonStr2Map(jsonStr).entrySet()) {
+            map.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return map;
     }
 
     /** Numbers and booleans keep their type; anything else is put as its text. */
     public static Bundle jsonStr2Bundle(String jsonStr) {
-        JSONObject json = parse(jsonStr);
         Bundle bundle = new Bundle();
-        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            Object value = json.opt(key);
+        for (Map.Entry<String, Object> entry : jsonStr2Map(jsonStr).entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
             if (value instanceof Integer) {
                 bundle.putInt(key, (Integer) value);
             } else if (value instanceof Long) {
