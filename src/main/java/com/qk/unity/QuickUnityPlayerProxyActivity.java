@@ -160,7 +160,6 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
     public void onStart() {
         Log.d(TAG, "onStart");
         sdk.onStart(this);
-        super.onResume();
         super.onStart();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,6 +103,22 @@ public class QuickUnityPlayerProxyActivityTest {
         assertEquals(List.of("onCreate " + name, "onStart " + name, "onResume " + name, "onActivityResult 7 -1",
                 "onRequestPermissionsResult 8 android.permission.CAMERA", "onPause " + name, "onStop " + name,
                 "onDestroy " + name), lifecycle);
+    }
+
+    @Test
+    public void returnFromBackgroundStartsBeforeItResumesOnce() {
+        List<String> seen = new ArrayList<>();
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityStarted(Activity a) { seen.add("started"); }
+            public void onActivityResumed(Activity a) { seen.add("resumed"); }
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+        controller.pause().stop().restart().resume();
+        assertEquals(List.of("started", "resumed"), seen);
     }
 
     // Job 2: messages wait for the game object's name, but for the init result
