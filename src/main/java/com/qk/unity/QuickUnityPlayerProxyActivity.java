@@ -101,7 +101,7 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
     private static boolean showServicesAndPrivacyPolicy;
     private static boolean showLoginServicesAndPrivacyPolicy;
     private QuickGameManager sdk;
-    private int initState = 0;
+    private int initState = INIT_DEFAULT;
     private String mInitMsg = "";
     private String gameObjectName;
     private SamplePaymentCallback paymentCallback;
@@ -541,7 +541,7 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
         Bitmap bitmap = null;
         Uri imgUri = Uri.parse(imgPath);
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ImageDecoder.Source source = ImageDecoder.createSource(getContentResolver(), imgUri);
                 bitmap = ImageDecoder.decodeBitmap(source);
             } else {
