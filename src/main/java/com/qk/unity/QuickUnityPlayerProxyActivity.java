@@ -638,8 +638,7 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
 
     public boolean requestCheckLoginValid() {
         Log.d(TAG, "requestCheckLoginValid");
-        boolean result = QuickGameManager.getInstance().checkLoginValid();
-        return result;
+        return QuickGameManager.getInstance().checkLoginValid();
     }
 
     /**
