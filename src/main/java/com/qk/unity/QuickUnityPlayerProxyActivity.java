@@ -84,8 +84,8 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
     private static final int MSG_SHOW_FLOAT = 203;
     private static final int MSG_CLOSE_FLOAT = 204;
     private static final int MSG_SHARE_TIKTOK = 205;
-    private static final int MSG_SHARE_TIKTOK2 = 206;
-    private static final int MSG_SHARE_TIKTOK3 = 207;
+    private static final int MSG_SHARE_TIKTOK_IMAGES = 206;
+    private static final int MSG_SHARE_TIKTOK_VIDEO = 207;
     private static final int MSG_SHARE_INS = 208;
     private static final int MSG_BIND_USER = 209;
     private static final int MSG_GO_CHAT = 301;
@@ -752,14 +752,14 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
 
     public void requestShareToTikTok2(String params) {
         Log.d(TAG, "requestShareToTikTok2:" + params);
-        Message msg = mHandler.obtainMessage(MSG_SHARE_TIKTOK2);
+        Message msg = mHandler.obtainMessage(MSG_SHARE_TIKTOK_IMAGES);
         msg.obj = params;
         msg.sendToTarget();
     }
 
     public void requestShareToTikTokVideo(String params) {
         Log.d(TAG, "requestShareToTikTokVideo:" + params);
-        Message msg = mHandler.obtainMessage(MSG_SHARE_TIKTOK3);
+        Message msg = mHandler.obtainMessage(MSG_SHARE_TIKTOK_VIDEO);
         msg.obj = params;
         msg.sendToTarget();
     }
@@ -1141,7 +1141,7 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
                 }
                 break;
             }
-            case MSG_SHARE_TIKTOK2: {
+            case MSG_SHARE_TIKTOK_IMAGES: {
                 try {
                     // msg.obj is a comma-separated list of image URIs. It is passed as a new
                     // ArrayList copy of the fixed-size Arrays.asList view.
@@ -1152,7 +1152,7 @@ public class QuickUnityPlayerProxyActivity extends UnityPlayerActivity implement
                 }
                 break;
             }
-            case MSG_SHARE_TIKTOK3: {
+            case MSG_SHARE_TIKTOK_VIDEO: {
                 try {
                     sdk.shareVideoToTiktok(this, (String) msg.obj);
                 } catch (Exception e) {
